@@ -391,7 +391,7 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 					.playAudio(CusmizeCallActivity.this,
 							RecodingStartActivity.getFilename(),
 							iv_playRecoding_enable, iv_pauseRcoding);
-			if (btn_vabratioOnOff.getText().toString().equals("\u0638\u2026\u0637\u00b4\u0637\u061b\u0638\u201e")&&vib.hasVibrator()==false) {
+			if (btn_vabratioOnOff.getText().toString().equals("\u0638\u2026\u0637\u00b4\u0637\u061b\u0638\u201e")&&vib.hasVibrator()) {
 				setDeviceVibrationOnOff(5000);
 			}
 
@@ -747,7 +747,7 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 			// file may exist at it.
 			System.out.println("Save image path in db exception:"+e.getMessage());
 		}
-		return "/sdcard/Fack_GF_Call_images/FCImage-"+userid +".jpg";
+		return file.getAbsolutePath();
 	}
 	
 	/**
