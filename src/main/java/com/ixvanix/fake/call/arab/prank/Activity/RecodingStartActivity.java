@@ -24,7 +24,7 @@ import java.io.File;
 public class RecodingStartActivity extends Activity {
 
 	private Button btn_recode;
-	private MediaRecorder recorder;
+	MediaRecorder recorder;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
