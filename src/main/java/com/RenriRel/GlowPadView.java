@@ -104,6 +104,8 @@ public class GlowPadView extends View {
     }
 
     private void scheduleAnimationStep() {
+        // One pending step at a time, however many animations run.
+        removeCallbacks(mAnimationStep);
         if (Const.IS_JB) {
             postOnAnimation(mAnimationStep);
         } else {
