@@ -4,7 +4,6 @@ import static com.ixvanix.fake.call.arab.prank.Activity.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -14,7 +13,6 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.RenriRel.GlowPadView;
 import com.ixvanix.fake.call.arab.AdapterAndItemClasses.ChooseGFAdapter;
@@ -46,11 +44,6 @@ public class CallScreensTest
 		ChooseGFAdapter.GF_IMG_POSITION = 0;
 		playable(Settings.System.DEFAULT_RINGTONE_URI.toString());
 		((AudioManager) app().getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
-	}
-
-	private static String text(Activity activity, int id)
-	{
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Distance from the pad's centre to its targets. */
@@ -143,7 +136,7 @@ public class CallScreensTest
 		assertFalse(answered.isFinishing());
 		answered.findViewById(R.id.btn_incoming_call_finish).performClick();
 		CusmizeCallActivity kept = next(CusmizeCallActivity.class);
-		assertEquals("0509876543", ((EditText) kept.findViewById(R.id.et_customize_call_no)).getText().toString());
+		assertEquals("0509876543", text(kept, R.id.et_customize_call_no));
 	}
 
 	@Test

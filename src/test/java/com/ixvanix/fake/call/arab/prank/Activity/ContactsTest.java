@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import com.ixvanix.fake.call.arab.AdapterAndItemClasses.ChooseGFAdapter;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ContactsTest
 {
-	private static String text(Activity activity, int id)
-	{
-		return ((EditText) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void menuOpensTheSavedContactsABlankCallAndAPickedPhoneContact()
 	{

@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixvanix.fake.call.arab.Database.DatabaseHelper;
 import com.ixvanix.fake.call.arab.R;
@@ -52,6 +53,11 @@ final class TestSupport
 		Robolectric.setupActivity(StartScreenActivity.class).findViewById(R.id.btn_start_screen_start).performClick();
 		next(ChooseOrCustomizeGFContactActivity.class).findViewById(R.id.ll_secon_screen_customize_call).performClick();
 		return next(CusmizeCallActivity.class);
+	}
+
+	static String text(Activity activity, int id)
+	{
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	static Cursor rows()
