@@ -50,13 +50,13 @@ public final class CallRecordingActivity
 			// createTempFile inserts random digits before ".amr", so repeated calls in the same
 			// second still get distinct files.
 			callRecordingFile = File.createTempFile((phoneNumber.replaceAll("\\s", "") + "_" + date + "_" + time), ".amr", dir);
-			// API 10 and later record wideband AMR at the requested rates; older levels use mic
-			// input with narrowband AMR at 8000 Hz.
+			// API 10 and later record wideband AMR at its 16000 Hz; older levels use mic input with
+			// narrowband AMR at 8000 Hz.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1)
 			{
 				mediaRecorder.setAudioSource(MediaRecorder.AudioSource.DEFAULT);
-				mediaRecorder.setAudioSamplingRate(44100);
-				mediaRecorder.setAudioEncodingBitRate(96000);
+				mediaRecorder.setAudioSamplingRate(16000);
+				mediaRecorder.setAudioEncodingBitRate(23850);
 				mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
 				mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_WB);
 
@@ -73,9 +73,16 @@ public final class CallRecordingActivity
 		} catch (IllegalStateException e)
 		{
 			e.printStackTrace();
+			// A recorder that could not be prepared is not started, and stopCallRecording skips it.
+			mediaRecorder.release();
+			mediaRecorder = null;
+			return;
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+			mediaRecorder.release();
+			mediaRecorder = null;
+			return;
 		}
 		mediaRecorder.start();
 	}
@@ -101,7 +108,8 @@ public final class CallRecordingActivity
 		String pnoneNoOfRecordingFile = "";
 		callRecFileArr = rootDirIsExist.listFiles();
 
-		if (callRecFileArr.length > 0)
+		// listFiles gives null when the folder is missing or cannot be read.
+		if (callRecFileArr != null && callRecFileArr.length > 0)
 		{
 
 			for (int i = 0; i < callRecFileArr.length; i++)

@@ -51,6 +51,13 @@ public class HelpersTest
 		File dir = new File(Environment.getExternalStorageDirectory(), "aud_rec_raichura");
 		Field recorder = CallRecordingActivity.class.getDeclaredField("mediaRecorder");
 		recorder.setAccessible(true);
+		CallRecordingActivity.getRecordedFile(app());
+		assertTrue(dir.delete());
+		// Without its folder the recording cannot start, and stopping it is harmless.
+		CallRecordingActivity.startCallRecording("1", app());
+		assertNull(recorder.get(null));
+		CallRecordingActivity.stopCallRecording(app(), "1");
+		assertTrue(dir.mkdir());
 
 		CallRecordingActivity.startCallRecording("+91 1234", app());
 		File[] files = dir.listFiles();
