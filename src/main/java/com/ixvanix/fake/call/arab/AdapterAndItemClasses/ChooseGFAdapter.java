@@ -163,10 +163,12 @@ public class ChooseGFAdapter extends ArrayAdapter<ChooseGFItem> {
                 int RecodeDelete = db.delete("call_info", "id=?", ArRS_delete);
 
                 Log.e("Recode Delete", "" + RecodeDelete);
+                db.close();
 
                 dialog.dismiss();
-                //reopen the list screen to show the change
+                //leave the stale list for the menu, from which the list opens with the change
                 context.startActivity(new Intent(context, ChooseOrCustomizeGFContactActivity.class));
+                ((Activity) context).finish();
             }
         });
 

@@ -12,8 +12,8 @@ import com.ixvanix.fake.call.arab.R;
 import com.ixvanix.fake.call.arab.prank.Activity.StartScreenActivity;
 
 /**
- * Posts a single reminder notification when the service is created; opening it leads to the start
- * screen.
+ * Posts a single reminder notification when the service is created, then stops; opening it leads
+ * to the start screen.
  */
 public class NotifyUserInDaySevice extends Service
 {
@@ -42,6 +42,8 @@ public class NotifyUserInDaySevice extends Service
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
 		// Id 0 is fixed, so a later post replaces the earlier notification instead of stacking.
 		mNM.notify(0, notification);
+		// Stopping lets the next start from the alarm create the service again and post again.
+		stopSelf();
 	}
 
 	@Override

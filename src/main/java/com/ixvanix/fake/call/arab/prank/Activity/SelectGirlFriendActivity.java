@@ -89,6 +89,8 @@ public class SelectGirlFriendActivity extends Activity{
 		arr_imageList.add(item);
 		c.moveToNext();
 	}
+	c.close();
+	db.close();
 
 	ChooseGFAdapter adp = new ChooseGFAdapter(SelectGirlFriendActivity.this, R.layout.row_choose_image_item, arr_imageList);
 	gv_gfPhotos.setAdapter(adp);

@@ -179,6 +179,7 @@ public class StartScreenActivity extends Activity {
 			c.moveToNext();
 		}
 
+		c.close();
 		db.close();
 	}
 
