@@ -75,6 +75,7 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 	SharedPreferences sp_customizeCall;
 
 	String pathMaster="";
+	File cameraFile=new File(Environment.getExternalStorageDirectory(), "Fack_GF_Call_camera.jpg");
 	String str_imagePath="icon_default_gf_profile_img.png";
 	Bundle bundle;
 	int imagePosition;
@@ -376,9 +377,10 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 
 			break;
 		// mp is set when playback starts at 355. The pause button only becomes visible on that
-		// path, so it is only clickable after mp exists.
+		// path, so it is only clickable after mp exists. reset also stops a player that could not
+		// be prepared, as when no voice was recorded.
 		case R.id.iv_customize_call_pause_recoding:
-			mp.stop();
+			mp.reset();
 			iv_pauseRcoding.setVisibility(View.GONE);
 			iv_playRecoding_enable.setVisibility(View.VISIBLE);
 			break;
@@ -420,7 +422,8 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 		case R.id.btn_dialog_camera_gallary_camera:
 			gallryCameraDialog.dismiss();
 			Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-			startActivityForResult(cameraIntent, 0);
+			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cameraFile));
+			startActivityForResult(cameraIntent, 1);
 
 			break;
 		case R.id.tv_dialog_time_out_15sec:
@@ -588,7 +591,7 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 		contentValues.put("recoded_file_path", recodedFilePath);
 		db.insert("call_info", null, contentValues);
 		String query2 = "SELECT * FROM " + "call_info";
-		db.rawQuery(query2, null);
+		db.rawQuery(query2, null).close();
 	}
 
 	private void dialogTimeOut() {
@@ -641,14 +644,17 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			targetUri = data.getData();
-			// Converts the content URI into a file path so the image can later be decoded with
-			// decodeFile for rotation and saving. Gallery and camera both use request code 0 and
-			// are handled the same way.
-			pathMaster = getRealPathFromURI(targetUri);
+			// The camera (request code 1) returns no URI: it writes its photo to cameraFile, which
+			// is decoded afresh for each shot. The gallery's content URI is converted into a file
+			// path, so the image can later be decoded with decodeFile for rotation and saving.
+			targetUri = requestCode == 1 ? Uri.fromFile(cameraFile) : data.getData();
+			pathMaster = requestCode == 1 ? cameraFile.getPath() : getRealPathFromURI(targetUri);
 
 			ImageView image1 = (ImageView) findViewById(R.id.iv_customize_call_gf_photo);
-			image1.setImageURI(targetUri);
+			if (requestCode == 1)
+				image1.setImageBitmap(BitmapFactory.decodeFile(pathMaster));
+			else
+				image1.setImageURI(targetUri);
 			Log.e("target uri", "" + targetUri);
 			Log.e("path master", "" + pathMaster);
 			ChooseGFAdapter.GF_IMG_PATH=pathMaster;
@@ -723,15 +729,16 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 		return bm;
 	}
 
-	// Saves the bitmap as a JPEG named after the next record id and returns its path
+	// Saves the bitmap as a JPEG named after its record id and returns its path
 	public String getImagePath(Bitmap finalBitmap){
 		String root = Environment.getExternalStorageDirectory().toString();
 		File myDir = new File(root  + "/Fack_GF_Call_images");
 		myDir.mkdirs();
 		new Random();
-		// The file name is built from the last row id plus one, so with a last id of 7 the image
-		// is saved as FCImage-8.jpg. Repeated saves before an insert overwrite that same file.
-		int userid=getLastUserId()+1;
+		// The file name is built from the edited record's id, or for a new record from the last row
+		// id plus one, so with a last id of 7 the image is saved as FCImage-8.jpg. Repeated saves
+		// before an insert overwrite that same file.
+		int userid=pref.getOptionFlag()==1 ? Integer.parseInt(recodeId) : getLastUserId()+1;
 		String fname = "FCImage-"+userid +".jpg";
 		File file = new File (myDir, fname);
 		if (file.exists ()) file.delete (); 
@@ -751,15 +758,15 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 	}
 	
 	/**
-	 * Returns the first column of the last row in table order, parsed as an int. On an empty table
-	 * moveToLast returns false, and reading the cursor then throws.
+	 * Returns the first column of the last row in table order, parsed as an int, or 0 on an empty
+	 * table.
 	 */
 	public int getLastUserId(){
 		db = databaseHelper.getWritableDatabase();
 		String query = "SELECT * FROM "+  "call_info";
 		Cursor c = db.rawQuery(query, null);
-		c.moveToLast();
-		int lastId = Integer.parseInt(c.getString(0));
+		int lastId = c.moveToLast() ? Integer.parseInt(c.getString(0)) : 0;
+		c.close();
 		return lastId;
 	}
 }

@@ -47,17 +47,21 @@ public class CusmizeCallActivityTest
 		return (EditText) activity.findViewById(id);
 	}
 
-	/** Picks a photo through the photo dialog's button, answered by the media provider. */
-	private static String pickPhoto(CusmizeCallActivity call, int button) throws Exception
+	/** Opens the photo dialog and presses one of its buttons; returns the intent it started. */
+	private static Intent photoDialog(CusmizeCallActivity call, int button)
 	{
 		call.findViewById(R.id.iv_customize_call_gf_photo).performClick();
 		ShadowDialog.getLatestDialog().findViewById(button).performClick();
-		Intent pick = shadowOf(call).getNextStartedActivityForResult().intent;
-		String path = photo();
-		provide("media", new String[] { MediaStore.Images.Media.DATA }, path);
+		return shadowOf(call).getNextStartedActivityForResult().intent;
+	}
+
+	/** Picks a photo in the gallery, answered by the media provider. */
+	private static void pickPhoto(CusmizeCallActivity call) throws Exception
+	{
+		Intent pick = photoDialog(call, R.id.btn_dialog_camera_gallary_gallary);
+		provide("media", new String[] { MediaStore.Images.Media.DATA }, photo());
 		shadowOf(call).receiveResult(pick, Activity.RESULT_OK,
 				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		return path;
 	}
 
 	/** The alarm that brings the fake call, or null. */
@@ -75,7 +79,7 @@ public class CusmizeCallActivityTest
 		CusmizeCallActivity call = blankCall();
 		field(call, R.id.et_customize_call_name).setText("Sara");
 		field(call, R.id.et_customize_call_no).setText("0551234567");
-		pickPhoto(call, R.id.btn_dialog_camera_gallary_gallary);
+		pickPhoto(call);
 		call.findViewById(R.id.btn_customize_call_incoming_call_time).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_time_out_15sec).performClick();
 
@@ -111,6 +115,7 @@ public class CusmizeCallActivityTest
 		row.moveToPosition(1);
 		assertEquals("Huda", row.getString(1));
 		assertEquals("06483264855", row.getString(2));
+		assertTrue(row.getString(3), row.getString(3).endsWith("/FCImage-2.jpg"));
 		assertNotNull(callAlarm());
 	}
 
@@ -142,7 +147,13 @@ public class CusmizeCallActivityTest
 		CusmizeCallActivity call = blankCall();
 		call.findViewById(R.id.btn_lable_change_next).performClick();
 		assertEquals(View.GONE, call.findViewById(R.id.iv_customize_call_recoding).getVisibility());
-		assertEquals(View.VISIBLE, call.findViewById(R.id.iv_customize_call_play_recoding_enable).getVisibility());
+		View play = call.findViewById(R.id.iv_customize_call_play_recoding_enable);
+		View pause = call.findViewById(R.id.iv_customize_call_pause_recoding);
+		assertEquals(View.VISIBLE, play.getVisibility());
+		play.performClick();
+		// Nothing is recorded yet; ASSERT refuses a stop() on the unprepared player, as a device does.
+		shadowOf(call.mp).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		pause.performClick();
 		call.findViewById(R.id.iv_customize_call_recoding_enable).performClick();
 		next(VoicRecodeActivity.class).findViewById(R.id.btn_voice_recoding_recode).performClick();
 		RecodingStartActivity recording = next(RecodingStartActivity.class);
@@ -160,8 +171,6 @@ public class CusmizeCallActivityTest
 		assertTrue(new Pref(app()).getVibration(Constant.SP_VIBRATION));
 
 		playable(RecodingStartActivity.getFilename());
-		View play = call.findViewById(R.id.iv_customize_call_play_recoding_enable);
-		View pause = call.findViewById(R.id.iv_customize_call_pause_recoding);
 		play.performClick();
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(call.mp).getState());
 		assertEquals("the preview vibrates with vibration on", 5000, vibrator.getMilliseconds());
@@ -171,22 +180,29 @@ public class CusmizeCallActivityTest
 
 		play.performClick();
 		pause.performClick();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(call.mp).getState());
+		assertFalse(shadowOf(call.mp).isReallyPlaying());
 		assertEquals(View.VISIBLE, play.getVisibility());
 	}
 
 	@Test
-	public void pickedPhotoIsShownAndRotateTurnsItByNinetyDegreesEachPress() throws Exception
+	public void cameraPhotoIsShownAndRotateTurnsItByNinetyDegreesEachPress() throws Exception
 	{
 		CusmizeCallActivity call = blankCall();
-		String path = pickPhoto(call, R.id.btn_dialog_camera_gallary_camera);
-		assertEquals(path, call.pathMaster);
+		// The framework has the media scanner turn the camera's file URI into a content URI.
+		provide("media", new String[0]);
+		Intent capture = photoDialog(call, R.id.btn_dialog_camera_gallary_camera);
+		File shot = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		assertTrue(new File(photo()).renameTo(shot));
+		shadowOf(call).receiveResult(capture, Activity.RESULT_OK, null);
+		assertEquals(shot.getPath(), call.pathMaster);
 		View rotate = call.findViewById(R.id.btn_customize_call_image_rotate);
 		assertEquals(View.VISIBLE, rotate.getVisibility());
 
 		ImageView photo = (ImageView) call.findViewById(R.id.iv_customize_call_gf_photo);
-		rotate.performClick();
 		Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+		assertEquals(40, shown.getWidth());
+		rotate.performClick();
+		shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
 		assertEquals(20, shown.getWidth());
 		assertEquals(40, shown.getHeight());
 		rotate.performClick();

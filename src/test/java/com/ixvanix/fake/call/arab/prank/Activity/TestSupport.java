@@ -13,6 +13,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -70,8 +71,11 @@ final class TestSupport
 		return rows().getCount();
 	}
 
-	/** Registers a provider for authority that answers every query with one row, as a picker's would. */
-	static void provide(String authority, String[] columns, Object... values)
+	/**
+	 * Registers a provider for authority that answers every query with one row, as a picker's would,
+	 * and a call with a content URI for the file that arg names, as the media scanner answers.
+	 */
+	static void provide(final String authority, String[] columns, Object... values)
 	{
 		final MatrixCursor row = new MatrixCursor(columns);
 		row.addRow(values);
@@ -87,6 +91,14 @@ final class TestSupport
 			public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
 			{
 				return row;
+			}
+
+			@Override
+			public Bundle call(String method, String arg, Bundle extras)
+			{
+				Bundle out = new Bundle();
+				out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://" + authority + arg));
+				return out;
 			}
 
 			@Override
