@@ -211,7 +211,8 @@ public class IncomingCallReceivedActivity extends Activity implements
 					// Stops the service and the audio, then opens the start screen with EXIT set.
 					stopService(new Intent(IncomingCallReceivedActivity.this,
 							IncomingCallService.class));
-					mediaPlayer.stop();
+					// reset also stops a player that could not be prepared.
+					mediaPlayer.reset();
 
 					Intent intent = new Intent(
 							IncomingCallReceivedActivity.this,
@@ -248,6 +249,13 @@ public class IncomingCallReceivedActivity extends Activity implements
 		{
 			return super.onKeyDown(keyCode, event);
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		mediaPlayer.release();
+		super.onDestroy();
 	}
 
 	/**

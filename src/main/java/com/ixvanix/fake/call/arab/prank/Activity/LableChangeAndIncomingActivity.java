@@ -146,6 +146,7 @@ public class LableChangeAndIncomingActivity extends Activity implements
 						if (ringtone.isPlaying()) {
 							ringtone.stop();
 						}
+						((Vibrator) getSystemService(VIBRATOR_SERVICE)).cancel();
 						// The pad path stores false for the finish-button pref, and NEXT in
 						// onClick stores true, so the next screen gets a different value depending
 						// on the route.
@@ -162,6 +163,7 @@ public class LableChangeAndIncomingActivity extends Activity implements
 						if (ringtone.isPlaying()) {
 							ringtone.stop();
 						}
+						((Vibrator) getSystemService(VIBRATOR_SERVICE)).cancel();
 						stopService(new Intent(LableChangeAndIncomingActivity.this, IncomingCallService.class));
 						Intent intent = new Intent(LableChangeAndIncomingActivity.this,StartScreenActivity.class);
 						intent.putExtra("EXIT", true);

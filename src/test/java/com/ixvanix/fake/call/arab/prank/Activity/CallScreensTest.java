@@ -16,6 +16,7 @@ import android.widget.EditText;
 
 import com.RenriRel.GlowPadView;
 import com.ixvanix.fake.call.arab.AdapterAndItemClasses.ChooseGFAdapter;
+import com.ixvanix.fake.call.arab.Database.DatabaseHelper;
 import com.ixvanix.fake.call.arab.R;
 import com.ixvanix.fake.call.arab.ReceiverClass.BrodcastReceiverClass;
 import com.ixvanix.fake.call.arab.Services.IncomingCallService;
@@ -26,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
@@ -69,7 +72,8 @@ public class CallScreensTest
 		assertEquals("Sara", text(ringing, R.id.tv_lable_change_gf_name));
 		assertEquals("0551234567", text(ringing, R.id.tv_lable_change_gf_no));
 		assertTrue(ringing.ringtone.isPlaying());
-		assertEquals(1, shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).getRepeat());
+		ShadowVibrator vibrator = shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE));
+		assertEquals(1, vibrator.getRepeat());
 		ringing.onBackPressed();
 		assertEquals("Please! Received Or End Call ", ShadowToast.getTextOfLatestToast());
 		assertFalse(ringing.isFinishing());
@@ -79,11 +83,18 @@ public class CallScreensTest
 		drag(pad, ring * 0.7f, ring * 0.7f);
 		assertNull(shadowOf(app()).getNextStartedActivity());
 		drag(pad, ring, 0);
-		next(IncomingCallReceivedActivity.class);
+		assertFalse(vibrator.isVibrating());
+		// No voice was recorded: the call is silent, and End leaves it (ASSERT refuses a stop()
+		// in that state, as a device does).
+		IncomingCallReceivedActivity silent = next(IncomingCallReceivedActivity.class);
+		shadowOf(silent.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
+		silent.findViewById(R.id.btn_incoming_call_end).performClick();
 		assertFalse(ringing.ringtone.isPlaying());
+		next(StartScreenActivity.class);
 
 		ringing = ringFromTheAlarm();
 		drag(ringing.glowPadView, -ring, 0);
+		assertFalse(vibrator.isVibrating());
 		assertEquals(IncomingCallService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
 		assertTrue(next(StartScreenActivity.class).getIntent().getBooleanExtra("EXIT", false));
 		assertTrue(ringing.isFinishing());
@@ -93,7 +104,8 @@ public class CallScreensTest
 	public void answeredCallPlaysTheVoiceOnTheCallStreamAndEndExits()
 	{
 		playable(RecodingStartActivity.getFilename());
-		IncomingCallReceivedActivity answered = Robolectric.setupActivity(IncomingCallReceivedActivity.class);
+		ActivityController<IncomingCallReceivedActivity> screen = Robolectric.buildActivity(IncomingCallReceivedActivity.class).setup();
+		IncomingCallReceivedActivity answered = screen.get();
 		assertEquals("Sara", text(answered, R.id.tv_incoming_call_name));
 		assertEquals("0551234567", text(answered, R.id.tv_incoming_call_no));
 		assertEquals(View.INVISIBLE, answered.findViewById(R.id.btn_incoming_call_finish).getVisibility());
@@ -106,15 +118,19 @@ public class CallScreensTest
 		assertFalse(answered.isFinishing());
 
 		answered.findViewById(R.id.btn_incoming_call_end).performClick();
-		assertEquals(ShadowMediaPlayer.State.STOPPED, voice.getState());
+		assertFalse(voice.isReallyPlaying());
 		assertEquals(IncomingCallService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
 		assertTrue(next(StartScreenActivity.class).getIntent().getBooleanExtra("EXIT", false));
+		screen.destroy();
+		assertEquals(ShadowMediaPlayer.State.END, voice.getState());
 	}
 
 	@Test
 	public void previewGoesThroughNextAndFinishBackToTheKeptCallWithoutRinging()
 	{
 		CusmizeCallActivity call = blankCall();
+		// No row is saved yet when the photo is named.
+		new DatabaseHelper(app()).getWritableDatabase().delete(DatabaseHelper.table_name, null, null);
 		((EditText) call.findViewById(R.id.et_customize_call_name)).setText("Huda");
 		((EditText) call.findViewById(R.id.et_customize_call_no)).setText("0509876543");
 		call.findViewById(R.id.btn_customize_call_config).performClick();
