@@ -70,16 +70,10 @@ public final class CallRecordingActivity
 			}
 			mediaRecorder.setOutputFile(callRecordingFile.getAbsolutePath());
 			mediaRecorder.prepare();
-		} catch (IllegalStateException e)
+		} catch (IllegalStateException | IOException e)
 		{
 			e.printStackTrace();
 			// A recorder that could not be prepared is not started, and stopCallRecording skips it.
-			mediaRecorder.release();
-			mediaRecorder = null;
-			return;
-		} catch (IOException e)
-		{
-			e.printStackTrace();
 			mediaRecorder.release();
 			mediaRecorder = null;
 			return;

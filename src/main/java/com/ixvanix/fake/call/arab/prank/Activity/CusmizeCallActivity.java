@@ -644,17 +644,20 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			// The camera (request code 1) returns no URI: it writes its photo to cameraFile, which
-			// is decoded afresh for each shot. The gallery's content URI is converted into a file
-			// path, so the image can later be decoded with decodeFile for rotation and saving.
-			targetUri = requestCode == 1 ? Uri.fromFile(cameraFile) : data.getData();
-			pathMaster = requestCode == 1 ? cameraFile.getPath() : getRealPathFromURI(targetUri);
-
 			ImageView image1 = (ImageView) findViewById(R.id.iv_customize_call_gf_photo);
-			if (requestCode == 1)
+			if (requestCode == 1) {
+				// The camera returns no URI: it writes its photo to cameraFile, which is decoded
+				// afresh for each shot.
+				targetUri = Uri.fromFile(cameraFile);
+				pathMaster = cameraFile.getPath();
 				image1.setImageBitmap(BitmapFactory.decodeFile(pathMaster));
-			else
+			} else {
+				targetUri = data.getData();
+				// Converts the gallery's content URI into a file path so the image can later be
+				// decoded with decodeFile for rotation and saving.
+				pathMaster = getRealPathFromURI(targetUri);
 				image1.setImageURI(targetUri);
+			}
 			Log.e("target uri", "" + targetUri);
 			Log.e("path master", "" + pathMaster);
 			ChooseGFAdapter.GF_IMG_PATH=pathMaster;
