@@ -7,10 +7,7 @@ import android.content.SharedPreferences;
 public class Pref
 {
 	Context _context;
-	/**
-	 * 0 is Context.MODE_PRIVATE.
-	 */
-	int PRIVATE_MODE = 0;
+	int PRIVATE_MODE = Context.MODE_PRIVATE;
 	private static final String PREF_NAME = "FackCallGirlFriend";
 	public static final String NOTIFICATION_CREATED = "CREATED";
 

@@ -37,6 +37,7 @@ import com.ixvanix.fake.call.arab.AdapterAndItemClasses.ChooseGFAdapter;
 import com.ixvanix.fake.call.arab.Database.DatabaseHelper;
 import com.ixvanix.fake.call.arab.R;
 import com.ixvanix.fake.call.arab.ReceiverClass.BrodcastReceiverClass;
+import com.ixvanix.fake.call.arab.Utility.Constant;
 import com.ixvanix.fake.call.arab.Utility.Pref;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -120,8 +121,7 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 
 		bundle=getIntent().getExtras();
 
-		// The extra key must match the sender's key exactly, including its spelling.
-		if(getIntent().getBooleanExtra("Is prvious data set",false)==true){
+		if(getIntent().getBooleanExtra(Constant.FLAG_IS_PREVIOUS_DATA_SET,false)==true){
 			et_name.setText(ChooseGFAdapter.GF_NAME);
 			et_no.setText(ChooseGFAdapter.GF_NO);
 			Bitmap bitmap = BitmapFactory.decodeFile(ChooseGFAdapter.GF_IMG_PATH);
@@ -175,7 +175,7 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 			et_name.setText(ChooseGFAdapter.GF_NAME);
 			et_no.setText(ChooseGFAdapter.GF_NO);
 			iv_gfPhoto.setBackgroundResource(R.drawable.icon_default_gf_profile_img);
-			if(getIntent().getBooleanExtra("Is prvious data set",false)==false){
+			if(getIntent().getBooleanExtra(Constant.FLAG_IS_PREVIOUS_DATA_SET,false)==false){
 				ChooseGFAdapter.GF_IMG_PATH=pathMaster;
 			}
 			// getExtras() returns null when the launching intent has no extras, so this branch

@@ -74,7 +74,7 @@ public class IncomingCallReceivedActivity extends Activity implements
 
 		/* shared preference declare */
 		sp_incomingCall = getSharedPreferences("LABLE_CHANGE",
-				0);
+				MODE_PRIVATE);
 
 		/**
 		 * IF THE FINISH FLAG IS SET THEN SHOW FINISH BUTTON

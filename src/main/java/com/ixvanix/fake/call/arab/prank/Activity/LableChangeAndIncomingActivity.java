@@ -26,6 +26,7 @@ import com.RenriRel.GlowPadView.OnTriggerListener;
 import com.ixvanix.fake.call.arab.AdapterAndItemClasses.ChooseGFAdapter;
 import com.ixvanix.fake.call.arab.R;
 import com.ixvanix.fake.call.arab.Services.IncomingCallService;
+import com.ixvanix.fake.call.arab.Utility.Constant;
 import com.ixvanix.fake.call.arab.Utility.Pref;
 import com.ixvanix.fake.call.arab.Utility.Tools;
 
@@ -234,7 +235,7 @@ public class LableChangeAndIncomingActivity extends Activity implements
 		// Delays are in ms, starting with a 1000 ms wait. After that it is 5000 ms on, 2000 ms
 		// off. Repeat index 1 loops back to the first 5000 ms pulse, so the initial wait plays
 		// only once.
-		if (pref.getVibration("vibration_ON_OFF")) {
+		if (pref.getVibration(Constant.SP_VIBRATION)) {
 			long pattern[] = { 1000, 1000 * 5, 1000 * 2, 1000 * 5, 1000 * 2,
 					1000 * 5, 1000 * 2, 1000 * 5 };
 			((Vibrator) this.getSystemService(VIBRATOR_SERVICE)).vibrate(
