@@ -121,9 +121,6 @@ public class ChooseGFAdapter extends ArrayAdapter<ChooseGFItem> {
             ib_close.setVisibility(View.VISIBLE);
             CusmizeCallActivity.setDefaultImage(pos, iv_dialogImage);
 
-            ib_close.setVisibility(View.VISIBLE);
-            ib_delete.setVisibility(View.GONE);
-
         } else {
             File file = new File(photoPath);
             if (file.exists()) {
@@ -157,7 +154,7 @@ public class ChooseGFAdapter extends ArrayAdapter<ChooseGFItem> {
                 databaseHelper = new DatabaseHelper(getContext());
                 db = databaseHelper.getReadableDatabase();
 
-                String ArRS_delete[] = {String.valueOf(gfId)};
+                String ArRS_delete[] = {gfId};
                 // Removes the call_info row whose id equals gfId; a count of 0 means nothing
                 // matched, and the count is only logged.
                 int RecodeDelete = db.delete("call_info", "id=?", ArRS_delete);

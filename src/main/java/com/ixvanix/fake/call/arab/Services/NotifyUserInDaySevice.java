@@ -22,20 +22,15 @@ public class NotifyUserInDaySevice extends Service
 	public void onCreate()
 	{
 		super.onCreate();
-		Notification notification;
-		NotificationManager mNM;
-		Intent myIntent;
-		PendingIntent pendingIntent;
-
-		mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		notification = new Notification(R.drawable.ic_launcher, "\"Awesome App!!!\", \"Try Fake Call again!!!", System.currentTimeMillis());
+		NotificationManager mNM = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		Notification notification = new Notification(R.drawable.ic_launcher, "\"Awesome App!!!\", \"Try Fake Call again!!!", System.currentTimeMillis());
 
 		// Plays the device's default notification sound.
 		notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-		myIntent = new Intent(this, StartScreenActivity.class);
+		Intent myIntent = new Intent(this, StartScreenActivity.class);
 		// Request code 0 and no flags, so repeated calls reuse the same pending intent.
-		pendingIntent = PendingIntent.getActivity(this, 0, myIntent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, myIntent, 0);
 		notification.setLatestEventInfo(this, getString(R.string.app_name), "\"Awesome App!!!\", \"Try Fake Call again!!!", pendingIntent);
 
 		// Auto-cancel removes the notification once the user taps it.

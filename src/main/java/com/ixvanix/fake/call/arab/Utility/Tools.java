@@ -21,7 +21,6 @@ public class Tools
 	public void changeLableDialog(Context context, String oldLable, Button btn)
 	{
 		dialog = new Dialog(context);
-		button = new Button(context);
 		// The listener reads these fields at click time, so they always refer to the most recent
 		// call's dialog and button.
 		button = btn;

@@ -46,7 +46,6 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.Random;
 
 /**
  * Screen for setting the name, number, photo, vibration, voice and delay of a scheduled incoming
@@ -399,7 +398,7 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 
 			break;
 		case R.id.btn_customize_call_image_rotate:
-			finalBitmap=imageRotationOfBitmap(iv_gfPhoto, (float) 90,
+			finalBitmap=imageRotationOfBitmap(iv_gfPhoto, 90f,
 					iv_gfPhoto.getWidth() / 2, iv_gfPhoto.getHeight() / 2);
 			iv_gfPhoto.setBackgroundResource(R.drawable.img_transperent);
 			iv_gfPhoto.setImageBitmap(finalBitmap);
@@ -446,7 +445,7 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 	}
 
 	public void startServiceIncomingCall(String sec) {
-		Long intervalTime = (long) 0;
+		long intervalTime = 0;
 		String btnLable = btn_timeOut.getText().toString();
 		Calendar calendar = Calendar.getInstance();
 
@@ -456,16 +455,16 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 		// 0, which is a time in the past, and AlarmManager fires at once.
 		if (btnLable.equals("5 Sec")
 				|| btnLable.equals("5 \u0637\u00ab\u0638\u02c6\u0637\u00a7\u0638\u2020\u0638\u0679")) {
-			intervalTime = calendar.getTimeInMillis() + Long.parseLong("5000");
+			intervalTime = calendar.getTimeInMillis() + 5000;
 		} else if (btnLable.equals("15 \u0637\u00ab\u0638\u02c6\u0637\u00a7\u0638\u2020\u0638\u0679")) {
-			intervalTime = calendar.getTimeInMillis() + Long.parseLong("15000");
+			intervalTime = calendar.getTimeInMillis() + 15000;
 		} else if (btnLable.equals("30 \u0637\u00ab\u0638\u02c6\u0637\u00a7\u0638\u2020\u0638\u0679")) {
-			intervalTime = calendar.getTimeInMillis() + Long.parseLong("30000");
+			intervalTime = calendar.getTimeInMillis() + 30000;
 		} else if (btnLable.equals("60 \u0637\u00ab\u0638\u02c6\u0637\u00a7\u0638\u2020\u0638\u0679")) {
-			intervalTime = calendar.getTimeInMillis() + Long.parseLong("60000");
+			intervalTime = calendar.getTimeInMillis() + 60000;
 		} else if (btnLable.equals("300 \u0637\u00ab\u0638\u02c6\u0637\u00a7\u0638\u2020\u0638\u0679")) {
 			intervalTime = calendar.getTimeInMillis()
-					+ Long.parseLong("300000");
+					+ 300000;
 		}
 
 		AlarmManager am = (AlarmManager) this
@@ -644,19 +643,18 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == RESULT_OK) {
-			ImageView image1 = (ImageView) findViewById(R.id.iv_customize_call_gf_photo);
 			if (requestCode == 1) {
 				// The camera returns no URI: it writes its photo to cameraFile, which is decoded
 				// afresh for each shot.
 				targetUri = Uri.fromFile(cameraFile);
 				pathMaster = cameraFile.getPath();
-				image1.setImageBitmap(BitmapFactory.decodeFile(pathMaster));
+				iv_gfPhoto.setImageBitmap(BitmapFactory.decodeFile(pathMaster));
 			} else {
 				targetUri = data.getData();
 				// Converts the gallery's content URI into a file path so the image can later be
 				// decoded with decodeFile for rotation and saving.
 				pathMaster = getRealPathFromURI(targetUri);
-				image1.setImageURI(targetUri);
+				iv_gfPhoto.setImageURI(targetUri);
 			}
 			Log.e("target uri", "" + targetUri);
 			Log.e("path master", "" + pathMaster);
@@ -737,7 +735,6 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 		String root = Environment.getExternalStorageDirectory().toString();
 		File myDir = new File(root  + "/Fack_GF_Call_images");
 		myDir.mkdirs();
-		new Random();
 		// The file name is built from the edited record's id, or for a new record from the last row
 		// id plus one, so with a last id of 7 the image is saved as FCImage-8.jpg. Repeated saves
 		// before an insert overwrite that same file.

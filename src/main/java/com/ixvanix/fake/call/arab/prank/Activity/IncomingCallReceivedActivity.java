@@ -89,7 +89,6 @@ public class IncomingCallReceivedActivity extends Activity implements
 		 */
 		tv_gfName.setText(ChooseGFAdapter.GF_NAME);
 		tv_gfNo.setText(ChooseGFAdapter.GF_NO);
-		Bundle bundle = getIntent().getExtras();
 
 		/**
 		 * SETTING LABLES ACCORDING TO THE SHARED PREFERENCE

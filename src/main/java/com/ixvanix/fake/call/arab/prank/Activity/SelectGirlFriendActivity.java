@@ -44,10 +44,10 @@ public class SelectGirlFriendActivity extends Activity{
 	R.drawable.profile_image,R.drawable.profile_image,
 	R.drawable.profile_image,R.drawable.profile_image,
 	R.drawable.profile_image,R.drawable.profile_image,
-	R.drawable.profile_image};;
+	R.drawable.profile_image};
 	
 	String[] gfNames= new String[]{ "دعاء", "فاطمة" , "سمير", 
-	                                "أحمد", "نجوى", "ياسمين","فدوى", "مريم"  };;
+	                                "أحمد", "نجوى", "ياسمين","فدوى", "مريم"  };
 	/**
 	 * **********************************
 	 * 								onCreate

@@ -103,8 +103,6 @@ public class StartScreenActivity extends Activity {
 		});
 
 		// Set Notification
-		Pref pref = new Pref(this);
-
 		// The flag is stored before scheduling, so the repeating alarm is registered only the
 		// first time this pref is false.
 		if (!pref.getNotificationCreated()) {
