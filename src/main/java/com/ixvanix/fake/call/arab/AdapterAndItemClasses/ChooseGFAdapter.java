@@ -154,12 +154,12 @@ public class ChooseGFAdapter extends ArrayAdapter<ChooseGFItem> {
                 databaseHelper = new DatabaseHelper(getContext());
                 db = databaseHelper.getReadableDatabase();
 
-                String ArRS_delete[] = {gfId};
+                String whereArgs[] = {gfId};
                 // Removes the call_info row whose id equals gfId; a count of 0 means nothing
                 // matched, and the count is only logged.
-                int RecodeDelete = db.delete("call_info", "id=?", ArRS_delete);
+                int deletedRows = db.delete("call_info", "id=?", whereArgs);
 
-                Log.e("Recode Delete", "" + RecodeDelete);
+                Log.e("Recode Delete", "" + deletedRows);
                 db.close();
 
                 dialog.dismiss();

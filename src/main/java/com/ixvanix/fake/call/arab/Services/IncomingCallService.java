@@ -25,10 +25,10 @@ public class IncomingCallService extends Service
 	{
 		// Runs once per startService call. FLAG_ACTIVITY_NEW_TASK is required to start an activity
 		// from a service context.
-		Intent intent1 = new Intent(getApplicationContext(), LableChangeAndIncomingActivity.class);
-		intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent1.putExtra("play_device_ringtone", true);
-		startActivity(intent1);
+		Intent callScreenIntent = new Intent(getApplicationContext(), LableChangeAndIncomingActivity.class);
+		callScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		callScreenIntent.putExtra("play_device_ringtone", true);
+		startActivity(callScreenIntent);
 		super.onStart(intent, startId);
 	}
 }

@@ -97,10 +97,10 @@ public final class CallRecordingActivity
 		deviceInfo = Build.DEVICE + "_" + Build.VERSION.RELEASE + "_" + Build.VERSION.SDK_INT;
 
 		File callRecFileArr[];
-		File rootDirIsExist = new File(Environment.getExternalStorageDirectory() + "/aud_rec_raichura");
+		File rootDir = new File(Environment.getExternalStorageDirectory() + "/aud_rec_raichura");
 
 		String pnoneNoOfRecordingFile = "";
-		callRecFileArr = rootDirIsExist.listFiles();
+		callRecFileArr = rootDir.listFiles();
 
 		// listFiles gives null when the folder is missing or cannot be read.
 		if (callRecFileArr != null && callRecFileArr.length > 0)

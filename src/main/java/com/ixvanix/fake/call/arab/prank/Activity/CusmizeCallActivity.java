@@ -572,15 +572,15 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 		contentValues.put("incoming_call_time", callIncomingTime);
 		contentValues.put("gf_image_path", gfPhotoPath);
 		contentValues.put("recoded_file_path", recodingFilePath);
-		String whereClouse[] = { String.valueOf(recodeId) };
-		// a is the number of rows changed; 0 means no row had that id.
-		int a = db.update("call_info", contentValues, "id" + "= ?", whereClouse);
-		Log.e("A :", "" + a);
+		String whereArgs[] = { String.valueOf(recodeId) };
+		// 0 rows updated means no row had that id.
+		int updatedRows = db.update("call_info", contentValues, "id" + "= ?", whereArgs);
+		Log.e("A :", "" + updatedRows);
 	}
 
 	private void addRecodeInDB(String gfName, String gfNo,
 			String incomingCallTime, String imagePath, String recodedFilePath,
-			String s) {
+			String value) {
 		db = databaseHelper.getWritableDatabase();
 		ContentValues contentValues = new ContentValues();
 		contentValues.put("gf_name", gfName);
@@ -589,8 +589,8 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 		contentValues.put("gf_image_path", imagePath);
 		contentValues.put("recoded_file_path", recodedFilePath);
 		db.insert("call_info", null, contentValues);
-		String query2 = "SELECT * FROM " + "call_info";
-		db.rawQuery(query2, null).close();
+		String query = "SELECT * FROM " + "call_info";
+		db.rawQuery(query, null).close();
 	}
 
 	private void dialogTimeOut() {
@@ -665,11 +665,11 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 
 	}
 
-	private String getRealPathFromURI(Uri targetUri2) {
+	private String getRealPathFromURI(Uri contentUri) {
 		// Audio.Media.DATA names the shared _data media column, so the same projection works for
 		// image URIs.
 		String[] proj = { MediaStore.Audio.Media.DATA };
-		Cursor cursor = managedQuery(targetUri2, proj, null, null, null);
+		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
 		int column_index = cursor
 				.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
 		cursor.moveToFirst();
