@@ -129,8 +129,8 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 		}
 
 		// Option flag -1 and 0 create a new record and 1 edits an existing one. For new records
-		// the image position is set to 2015; any value of 6 or more takes the file-path branch at
-		// 143 rather than a bundled image.
+		// the image position is set to 2015; any value of 6 or more takes the file-path branch
+		// rather than a bundled image.
 		if(pref.getOptionFlag()==-1){
 			et_name.setText(ChooseGFAdapter.GF_NAME);
 			et_no.setText(ChooseGFAdapter.GF_NO);
@@ -153,7 +153,7 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 			setEditableFalse();
 
 			// Positions 0–5 use the six bundled drawables. Any other position loads the image from
-			// disk. At this point pathMaster and GF_IMG_PATH hold the same value (138), so
+			// disk. At this point pathMaster and GF_IMG_PATH hold the same value, set above, so
 			// checking one and decoding the other reads the same file.
 			if(imagePosition<6){
 				setDefaultImage(imagePosition,iv_gfPhoto);	
@@ -270,8 +270,8 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 			break;
 		case R.id.btn_lable_change_next:
 			// The button label itself holds the on/off state. The same two label strings are
-			// compared here, at 271 and at 359, so changing either string in one place changes the
-			// behaviour in all of them.
+			// compared here, in the vibration toggle and at playback, so changing either string in
+			// one place changes the behaviour in all of them.
 			if (btn_voiceOnOff.getText().toString().equals("\u0638\u2026\u0638\u201a\u0638\u067e\u0638\u201e")) {
 				btn_voiceOnOff.setText("\u0638\u2026\u0637\u00b4\u0637\u061b\u0638\u201e");
 				btn_voiceOnOff.setTextColor(Color.parseColor("#00FF00"));
@@ -375,7 +375,7 @@ public class CusmizeCallActivity extends Activity implements View.OnClickListene
 					VoicRecodeActivity.class));
 
 			break;
-		// mp is set when playback starts at 355. The pause button only becomes visible on that
+		// mp is set when playback starts, below. The pause button only becomes visible on that
 		// path, so it is only clickable after mp exists. reset also stops a player that could not
 		// be prepared, as when no voice was recorded.
 		case R.id.iv_customize_call_pause_recoding:
